@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, written for this project: a real server provides it.
+package org.bukkit.event;
+
+public interface Listener
+{
+}
