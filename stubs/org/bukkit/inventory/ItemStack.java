@@ -31,11 +31,6 @@ public class ItemStack
         return type;
     }
 
-    public short getDurability()
-    {
-        return data;
-    }
-
     public ItemMeta getItemMeta()
     {
         return meta;

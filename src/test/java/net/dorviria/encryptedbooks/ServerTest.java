@@ -94,12 +94,13 @@ public class ServerTest
         assertTrue(console.toString().contains("only by player"));
         server.line("/" + command + " pw");
         assertEquals("\u00a78\u00a7l" + title, player.window.getName());
-        assertEquals("\u00a78Passcode [pw]", player.window.getItem(0).getItemMeta().getDisplayName() + " " + player.window.getItem(0).getItemMeta().getLore());
+        assertEquals("\u00a78Passcode lore [pw]", player.window.getItem(0).getItemMeta().toString());
         String layout = "";
         for (int i = 0; i < 45; i++)
         {
             ItemStack item = player.window.getItem(i);
-            if (item != null) layout += i + ":" + item.getType() + ":" + item.getDurability() + " ";
+            // The stand-in shows an item as type:data, then its meta.
+            if (item != null) layout += i + ":" + item.toString().split(" ")[0] + " ";
         }
         assertEquals("0:WOOL:7 12:WOOL:14 13:WOOL:14 14:WOOL:14 21:WOOL:14 23:WOOL:14 30:WOOL:14 31:WOOL:14 32:WOOL:14 43:WOOL:7 44:WOOL:5 ", layout);
     }
