@@ -98,20 +98,20 @@ public class Main extends JavaPlugin
                 Inventory gui = Bukkit.createInventory((Player) sender, 45, ChatColor.DARK_GRAY + "" + ChatColor.BOLD + "Encryption");
                 // Slot 0 carries the password as its first lore line. Event reads it from there,
                 // so it must stay the first entry.
-                gui.setItem(0, snl(new ItemStack(Material.WOOL, 1, (short)7), ChatColor.translateAlternateColorCodes('&', config.getString("passcode")), new String[]{args[0]}));
+                gui.setItem(0, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)7), ChatColor.translateAlternateColorCodes('&', config.getString("passcode")), new String[]{args[0]}));
                 // Slots 12–14, 21, 23 and 30–32 surround slot 22 and frame the place for the book.
-                gui.setItem(12, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(13, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(14, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(21, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(23, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(30, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(31, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(32, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(12, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(13, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(14, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(21, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(23, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(30, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(31, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(32, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
                 // Slot 43 keeps the GUI open after the action and slot 44 closes it. Event checks
                 // these exact slot numbers.
-                gui.setItem(43, snl(new ItemStack(Material.WOOL, 1, (short)7), ChatColor.translateAlternateColorCodes('&', config.getString("encrypt-dont-close")), new String[]{}));
-                gui.setItem(44, snl(new ItemStack(Material.WOOL, 1, (short)5), ChatColor.translateAlternateColorCodes('&', config.getString("click-to-encrypt")), new String[]{}));
+                gui.setItem(43, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)7), ChatColor.translateAlternateColorCodes('&', config.getString("encrypt-dont-close")), new String[]{}));
+                gui.setItem(44, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)5), ChatColor.translateAlternateColorCodes('&', config.getString("click-to-encrypt")), new String[]{}));
                 ((Player) sender).openInventory(gui);
             }
         }
@@ -128,17 +128,17 @@ public class Main extends JavaPlugin
             {
                 // Same layout as the encryption GUI; only the title and button texts differ.
                 Inventory gui = Bukkit.createInventory((Player) sender, 45, ChatColor.DARK_GRAY + "" + ChatColor.BOLD + "Decryption");
-                gui.setItem(0, snl(new ItemStack(Material.WOOL, 1, (short)7), ChatColor.translateAlternateColorCodes('&', config.getString("passcode")), new String[]{args[0]}));
-                gui.setItem(12, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(13, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(14, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(21, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(23, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(30, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(31, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(32, snl(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
-                gui.setItem(43, snl(new ItemStack(Material.WOOL, 1, (short)7), ChatColor.translateAlternateColorCodes('&', config.getString("decrypt-dont-close")), new String[]{}));
-                gui.setItem(44, snl(new ItemStack(Material.WOOL, 1, (short)5), ChatColor.translateAlternateColorCodes('&', config.getString("click-to-decrypt")), new String[]{}));
+                gui.setItem(0, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)7), ChatColor.translateAlternateColorCodes('&', config.getString("passcode")), new String[]{args[0]}));
+                gui.setItem(12, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(13, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(14, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(21, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(23, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(30, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(31, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(32, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)14), ChatColor.translateAlternateColorCodes('&', config.getString("put-your-book-inside")), new String[]{}));
+                gui.setItem(43, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)7), ChatColor.translateAlternateColorCodes('&', config.getString("decrypt-dont-close")), new String[]{}));
+                gui.setItem(44, setNameAndLore(new ItemStack(Material.WOOL, 1, (short)5), ChatColor.translateAlternateColorCodes('&', config.getString("click-to-decrypt")), new String[]{}));
                 ((Player) sender).openInventory(gui);
             }
         }
@@ -157,7 +157,7 @@ public class Main extends JavaPlugin
      * Changes and returns the same item rather than a copy. The lore list is fixed-size and backed
      * by the given array.
      */
-    public static ItemStack snl(ItemStack item, String name, String[] lore)
+    public static ItemStack setNameAndLore(ItemStack item, String name, String[] lore)
     {
         ItemMeta im = item.getItemMeta();
         im.setDisplayName(name);
