@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.yaml.snakeyaml.Yaml;
 
 /**
- * The jobs, through the stand-in server as its console drives it.
+ * The commands and the book windows, through the stand-in server as its console drives it.
  */
 public class ServerTest
 {
