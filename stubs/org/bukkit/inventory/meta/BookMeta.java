@@ -13,9 +13,13 @@ public class BookMeta extends ItemMeta
         return pages;
     }
 
+    /**
+     * Keeps at most 50 pages of up to 256 characters, as the API documents.
+     */
     public void setPages(List<String> pages)
     {
-        this.pages = pages;
+        this.pages = new ArrayList<>();
+        for (String page : pages.subList(0, Math.min(pages.size(), 50))) this.pages.add(page.length() > 256 ? page.substring(0, 256) : page);
     }
 
     @Override

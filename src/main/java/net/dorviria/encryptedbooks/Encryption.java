@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES encryption of a book's text, keyed from the password. The result is Base64, so that it
- * stands on the one page that Event writes.
+ * stands on the pages that Event writes.
  */
 public class Encryption
 {

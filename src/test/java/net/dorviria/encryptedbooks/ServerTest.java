@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
 import org.bukkit.Material;
@@ -108,11 +109,13 @@ public class ServerTest
     @Test
     public void encryptsABookAndDecryptsItWithTheSamePassword() throws Exception
     {
-        Player player = start("perm encryptedbooks.admin", "give one|two", "give one|two", "/encrypt pw", "click 44", "click 12", "put 0 22", "click 43");
+        // Its ciphertext needs three pages.
+        String book = String.join("|", Collections.nCopies(40, "one%BR%"));
+        Player player = start("perm encryptedbooks.admin", "give " + book, "give " + book, "/encrypt pw", "click 44", "click 12", "put 0 22", "click 43");
         assertEquals(Arrays.asList("\u00a7cPlease insert WRITTEN BOOK.", "\u00a7aBook encrypted"), player.messages);
         assertEquals(Material.AIR, player.window.getItem(22).getType());
         String encrypted = pages(player.getInventory().getItem(0));
-        assertFalse(encrypted, encrypted.contains("one") || encrypted.contains("|"));
+        assertFalse(encrypted, encrypted.contains("one"));
         server.line("put 1 22");
         server.line("click 44");
         assertNull(player.window);
@@ -125,7 +128,12 @@ public class ServerTest
         assertNull(player.window);
         for (String line : new String[]{"/decrypt pw", "put 0 22", "click 44"}) server.line(line);
         assertEquals("\u00a7aBook decrypted", player.messages.get(4));
-        assertEquals("one%BR%two", pages(player.getInventory().getItem(0)));
+        assertEquals(book, pages(player.getInventory().getItem(0)));
         assertNull(player.window);
+        // 50 full pages encrypt to more than a book holds, so the book comes back as it was.
+        book = String.join("|", Collections.nCopies(50, String.join("", Collections.nCopies(256, "x"))));
+        for (String line : new String[]{"give " + book, "/encrypt pw", "put 2 22", "click 43"}) server.line(line);
+        assertEquals("\u00a7cEncryption error", player.messages.get(5));
+        assertEquals(book, pages(player.getInventory().getItem(2)));
     }
 }
